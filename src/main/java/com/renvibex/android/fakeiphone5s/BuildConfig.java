@@ -1,0 +1,5 @@
+package com.renvibex.android.fakeiphone5s;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,69 @@
+package com.renvibex.android.fakeiphone5s.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renvibex.android.fakeiphone5s.R;
+
+public class App extends RelativeLayout {
+
+    protected ImageView imgIcon;
+
+    protected TextView txtName;
+
+    protected Drawable icon = null;
+    protected String name = null;
+
+    public App(Context context) {
+        super(context);
+    }
+
+    public App(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initFromXML(attrs);
+    }
+
+    public App(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initFromXML(attrs);
+    }
+
+    public void initFromXML(AttributeSet attrs) {
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.App);
+
+        String name = a.getString(1);
+        if (name != null) this.name = name;
+        else this.name = "";
+
+        Drawable icon = a.getDrawable(0);
+        if (icon != null) this.icon = icon;
+
+        a.recycle();
+    }
+
+    public void setIcon(Drawable icon) {
+        if (this.icon != null && imgIcon != null) {
+            this.icon = icon;
+            imgIcon.setBackgroundDrawable(icon);
+        }
+    }
+
+    public void setName(String name) {
+        if (this.name != null && txtName != null) {
+            this.name = name;
+            txtName.setText(name);
+        }
+    }
+
+
+    public void initViews() {
+        if (name != null && txtName != null) txtName.setText(name);
+        if (icon != null && imgIcon != null) imgIcon.setBackgroundDrawable(icon);
+    }
+
+}

@@ -1,0 +1,222 @@
+package com.renvibex.android.fakeiphone5s.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.annotations.api.helpers.SdkLevelHelper;
+import com.annotations.api.helpers.ThreadUtils;
+import com.renvibex.android.fakeiphone5s.R;
+import com.renvibex.android.fakeiphone5s.views.iospages.utils.WrappingSlidingDrawer;
+
+public final class Launcher_
+        extends Launcher {
+
+    private Handler handler_ = new Handler();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        injectExtras_();
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private void afterSetContentView_() {
+        txtLoading = ((TextView) findViewById(R.id.txtLoading));
+        sldControlCenter = ((WrappingSlidingDrawer) findViewById(R.id.sldControlCenter));
+        pgbLoader = ((ProgressBar) findViewById(R.id.pgbLoader));
+        topBar = ((TopBar) findViewById(R.id.viewTopBar));
+        viewPager = ((ViewPager) findViewById(R.id.viewPager));
+        layGlobal = ((RelativeLayout) findViewById(R.id.layGlobal));
+        handle = ((ImageButton) findViewById(R.id.handle));
+        init();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        afterSetContentView_();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        afterSetContentView_();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (SdkLevelHelper.getSdkLevel() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("hide_ads")) {
+                try {
+                    this.comeFromLauncher = ((Boolean)(extras_.get("hide_ads")));
+                } catch (ClassCastException e) {
+                    Log.e("Launcher_", "Could not cast extra to expected type, the field is left to its default value", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    public void initIOSPages() {
+        handler_.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Launcher_.super.initIOSPages();
+                } catch (RuntimeException e) {
+                    Log.e("Launcher_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void putFullscreen() {
+        handler_.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Launcher_.super.putFullscreen();
+                } catch (RuntimeException e) {
+                    Log.e("Launcher_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+                , 100);
+    }
+
+    @Override
+    public void hideControlCenter() {
+        handler_.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Launcher_.super.hideControlCenter();
+                } catch (RuntimeException e) {
+                    Log.e("Launcher_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void showSearch() {
+        ThreadUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Launcher_.super.showSearch();
+                } catch (RuntimeException e) {
+                    Log.e("Launcher_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 2:
+                settingsResult(resultCode, data);
+            case 1:
+                onBillingResult(resultCode, data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static class IntentBuilder_ {
+
+        private final Intent intent_;
+
+        private Context context_;
+
+        public IntentBuilder_(Context context) {
+            context_ = context;
+            intent_ = new Intent(context, Launcher_.class);
+        }
+
+        public Intent get() {
+            return intent_;
+        }
+
+        public IntentBuilder_ flags(int flags) {
+            intent_.setFlags(flags);
+            return this;
+        }
+
+        public void start() {
+            context_.startActivity(intent_);
+        }
+
+        public void startForResult(int requestCode) {
+            if (context_ instanceof Activity) {
+                ((Activity) context_).startActivityForResult(intent_, requestCode);
+            } else {
+                context_.startActivity(intent_);
+            }
+        }
+
+        public IntentBuilder_ comeFromLauncher(boolean comeFromLauncher) {
+            intent_.putExtra("hide_ads", comeFromLauncher);
+            return this;
+        }
+
+    }
+
+}

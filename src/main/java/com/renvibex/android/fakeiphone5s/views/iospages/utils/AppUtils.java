@@ -1,0 +1,83 @@
+package com.renvibex.android.fakeiphone5s.views.iospages.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.appbrain.b_2;
+
+import java.util.List;
+
+public class AppUtils
+{
+  /**
+   * Any failure to start goes to the fallback instead of propagating.
+   */
+  public static void launchIntent(Context context, Intent intent)
+  {
+    try
+    {
+      context.startActivity(intent);
+      return;
+    }
+    catch (Exception e)
+    {
+      b_2.a().d(context);
+    }
+  }
+  
+  // Tries the intents in order until one starts; falls back if none does
+  public static void launchIntents(Context context, List<Intent> intents)
+  {
+    // The list must hold at least one intent, because the first get runs before any size check.
+    boolean launchFailed = true;
+    int i = 0;
+    do
+    {
+      Intent intent = intents.get(i);
+      boolean attemptFailed;
+      try
+      {
+        context.startActivity(intent);
+        attemptFailed = false;
+      }
+      catch (Exception e)
+      {
+        // launchFailed is still true here, since the loop only continues while it is.
+        attemptFailed = launchFailed;
+      }
+      i++;
+      launchFailed = attemptFailed;
+    } while ((launchFailed) && (i < intents.size()));
+    if (launchFailed) {
+      b_2.a().d(context);
+    }
+  }
+  
+  public static void launchSponsoredApp(Context context, String packageName)
+  {
+    try
+    {
+      context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
+      return;
+    }
+    catch (Exception e)
+    {
+      context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+    }
+  }
+  
+  public static boolean checkExist(Context context, Intent intent)
+  {
+    // 0x10000 is MATCH_DEFAULT_ONLY, matching only activities an implicit startActivity could
+    // pick.
+    return context.getPackageManager().resolveActivity(intent, 0x10000) != null;
+  }
+  
+  public static abstract interface RemoveAdsListener
+  {
+    public abstract void addRemoveAdsListener(RemoveAdsListener listener);
+    
+    public abstract void removeAds();
+  }
+}

@@ -1,0 +1,127 @@
+package com.renvibex.android.fakeiphone5s.views.lockscreen;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvibex.android.fakeiphone5s.views.iospages.utils.AppUtils;
+import com.renvibex.utils.AndroidFonts;
+
+import java.text.DecimalFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+public class LockscreenIOS7Fragment
+  extends Fragment
+{
+  /**
+   * Set when removeBackground runs before the view exists; initActivity applies it.
+   */
+  private boolean isBackgroundTransparent = false;
+  protected ImageView imgSlide;
+  protected ViewGroup layLockscreenIOS7Page;
+  private Runnable runnable = null;
+  protected TextView txtDate;
+  protected TextView txtTime;
+  private Thread myThread = null;
+  
+  public void btnCameraClicked()
+  {
+    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+    AppUtils.launchIntent(getActivity(), intent);
+  }
+  
+  public void initActivity()
+  {
+    try
+    {
+      // The clock thread starts with the page and stops only when interrupted.
+      this.runnable = new CountDownRunner();
+      this.myThread = new Thread(this.runnable);
+      this.myThread.start();
+      GregorianCalendar calendar = new GregorianCalendar();
+      // Field 7 is DAY_OF_WEEK and 2 is MONTH; style 2 asks for the full name.
+      String dayName = calendar.getDisplayName(7, 2, Locale.getDefault());
+      String monthName = calendar.getDisplayName(2, 2, Locale.getDefault());
+      calendar.get(1);
+      // Field 5 is DAY_OF_MONTH.
+      int dayOfMonth = calendar.get(5);
+      this.txtDate.setText(dayName + ", " + monthName + " " + dayOfMonth);
+      ((AnimationDrawable)this.imgSlide.getBackground()).start();
+      AndroidFonts.setFontToAllViews(getActivity().getAssets(), "ios7.ttf", this.layLockscreenIOS7Page);
+      // Color 0 is fully transparent.
+      if (this.isBackgroundTransparent) {
+        this.layLockscreenIOS7Page.setBackgroundColor(0);
+      }
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  // The view may not exist yet; then the background is cleared once it does
+  public void removeBackground()
+  {
+    if (this.layLockscreenIOS7Page != null)
+    {
+      this.layLockscreenIOS7Page.setBackgroundColor(0);
+      return;
+    }
+    this.isBackgroundTransparent = true;
+  }
+  
+  public void showTime()
+  {
+    try
+    {
+      DecimalFormat format = new DecimalFormat("00");
+      Date date = new Date();
+      int hours = date.getHours();
+      int minutes = date.getMinutes();
+      // 12-hour clock with two digits each: hours 0 and 12 show as 12, so 14:05 reads "02:05".
+      this.txtTime.setText(format.format(hours % 12 == 0 ? 12 : hours % 12) + ":" + format.format(minutes));
+      return;
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  class CountDownRunner
+    implements Runnable
+  {
+    CountDownRunner() {}
+    
+    @Override
+    public void run()
+    {
+      // Refreshes the time about once a second.
+      while (!Thread.currentThread().isInterrupted()) {
+        try
+        {
+          LockscreenIOS7Fragment.this.showTime();
+          Thread.sleep(1000L);
+        }
+        catch (InterruptedException e)
+        {
+          // Catching the interrupt clears the flag, so it is set again before leaving.
+          e.printStackTrace();
+          Thread.currentThread().interrupt();
+          return;
+        }
+        catch (Exception e)
+        {
+          // Other exceptions are printed and the loop keeps running.
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+}

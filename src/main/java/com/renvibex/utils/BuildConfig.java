@@ -1,0 +1,5 @@
+package com.renvibex.utils;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
