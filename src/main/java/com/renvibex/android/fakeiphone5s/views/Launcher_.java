@@ -17,8 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.annotations.api.helpers.SdkLevelHelper;
-import com.annotations.api.helpers.ThreadUtils;
+import com.googlecode.androidannotations.api.SdkVersionHelper;
 import com.renvibex.android.fakeiphone5s.R;
 import com.renvibex.android.fakeiphone5s.views.iospages.utils.WrappingSlidingDrawer;
 
@@ -73,7 +72,7 @@ public final class Launcher_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (SdkLevelHelper.getSdkLevel() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -152,7 +151,7 @@ public final class Launcher_
 
     @Override
     public void showSearch() {
-        ThreadUtils.execute(new Runnable() {
+        handler_.post(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -15,8 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.annotations.api.MainThread;
-import com.base.annotations.api.SdkLevelHelper;
+import com.googlecode.androidannotations.api.SdkVersionHelper;
 import com.renvibex.android.fakeiphone5s.R;
 import com.renvibex.android.fakeiphone5s.views.iospages.utils.WrappingSlidingDrawer;
 
@@ -66,7 +65,7 @@ public final class Main_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((SdkLevelHelper.getSdkLevel() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -144,7 +143,7 @@ public final class Main_
 
     @Override
     public void showSearch() {
-        MainThread.post(new Runnable() {
+        handler_.post(new Runnable() {
 
             @Override
             public void run() {

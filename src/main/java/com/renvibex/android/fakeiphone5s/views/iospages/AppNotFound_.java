@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.b.a.a.b;
+import com.googlecode.androidannotations.api.SdkVersionHelper;
 import com.google.ads.AdView;
 import com.renvibex.android.fakeiphone5s.R;
 
@@ -79,7 +79,7 @@ public final class AppNotFound_ extends AppNotFound {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // before API level 5 there is no onBackPressed dispatch for the back key
-        if (b.a() < 5) {
+        if (SdkVersionHelper.getSdkInt() < 5) {
             // Only the first press triggers onBackPressed, not auto-repeat. The event still goes
             // on to super.
             if (keyCode == KeyEvent.KEYCODE_BACK

@@ -55,7 +55,7 @@ public class IOSPage2 extends RelativeLayout implements AppUtils.RemoveAdsListen
 		// Requests an ad only while the "billing_ads_removed" preference is false. Otherwise the
 		// banner is left as it is.
 		if (!SharedPrefs.getBoolean(getContext(), "billing_ads_removed")) {
-			adView.a(new AdRequest());
+			adView.loadAd(new AdRequest());
 		}
 	}
 	

@@ -79,7 +79,7 @@ public class IOSPageApps extends LinearLayout implements AppUtils.RemoveAdsListe
 		if (!SharedPrefs.getBoolean(getContext(), "billing_ads_removed")) {
 			if (Math.random() > 0.5) {
 				if (!SharedPrefs.getBoolean(getContext(), "billing_ads_removed")) {
-					adView.a(new AdRequest());
+					adView.loadAd(new AdRequest());
 				} else {
 					removeAds();
 				}

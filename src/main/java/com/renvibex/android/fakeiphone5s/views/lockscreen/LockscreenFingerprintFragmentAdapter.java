@@ -2,10 +2,10 @@ package com.renvibex.android.fakeiphone5s.views.lockscreen;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentPagerAdapter;
 
 public class LockscreenFingerprintFragmentAdapter
-  extends f
+  extends FragmentPagerAdapter
 {
   public LockscreenFingerprintFragmentAdapter(FragmentManager fragmentManager)
   {

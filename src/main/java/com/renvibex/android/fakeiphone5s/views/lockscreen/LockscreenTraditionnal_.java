@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.b.a.a.b;
+import com.googlecode.androidannotations.api.SdkVersionHelper;
 import com.renvibex.android.fakeiphone5s.R;
 
 import org.velnelor.android.widget.SlideSwitch;
@@ -78,9 +78,9 @@ public final class LockscreenTraditionnal_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled here only while b.a() is below 5; otherwise the key goes straight to
+        // Back is handled here only while SdkVersionHelper.getSdkInt() is below 5; otherwise the key goes straight to
         // super.
-        if (b.a() < 5) {
+        if (SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // A repeat count of zero means only the first event of a held key calls
