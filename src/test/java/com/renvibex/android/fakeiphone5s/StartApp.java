@@ -4,12 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,14 +48,10 @@ public class StartApp {
         System.out.println("The screen shows:");
         print(root, "  ");
 
-        // The system draws its wallpaper behind a wallpaper-themed window; black when none is set.
+        // The system draws its wallpaper behind a wallpaper-themed window; a new device has none.
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        if (wallpaper != null) {
-            canvas.drawBitmap(wallpaper, null, new Rect(0, 0, root.getWidth(), root.getHeight()), null);
-        }
         root.draw(canvas);
         File file = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
