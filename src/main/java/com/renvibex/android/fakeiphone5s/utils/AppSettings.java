@@ -91,7 +91,7 @@ public class AppSettings {
 	 * stored flag.
 	 */
 	public static void show(final Context context) {
-		ArrayList<InstalledApp> apps = InstalledAppCollection.getAllApps(context);
+		final ArrayList<InstalledApp> apps = InstalledAppCollection.getAllApps(context);
 
 		List<String> namesList = new ArrayList<String>();
 		List<Boolean> prefsList = new ArrayList<Boolean>();
@@ -118,9 +118,8 @@ public class AppSettings {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-				// Here which indexes getInstance's list, while the labels came from getAllApps.
-				// Both must list apps in the same order, or the toggle hits the wrong package.
-				InstalledApp app = InstalledAppCollection.getInstance(context).get(which);
+				// which indexes the getAllApps list that the labels came from.
+				InstalledApp app = apps.get(which);
 				// UnCheck means hidden (true), check means shown (false)
 				Prefs.editBoolean(context, app.getpPackageName(), !isChecked);
 			}

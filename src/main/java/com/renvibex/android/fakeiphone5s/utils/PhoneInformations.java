@@ -85,7 +85,7 @@ public class PhoneInformations {
 		} else if (level == 1) {
 			return R.drawable.network_wifi_medium_low;
 		} else {
-			return R.drawable.network_wifi_full;
+			return R.drawable.network_wifi_low;
 		}
 	}
 

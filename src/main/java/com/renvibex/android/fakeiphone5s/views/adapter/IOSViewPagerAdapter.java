@@ -63,10 +63,10 @@ public class IOSViewPagerAdapter extends PagerAdapter {
                 view = getPage1View();
             } else if (position == 2) {
                 view = getPage2View();
-            } else if (position > 2 && position < ( 1 + 2 + (InstalledAppCollection.getInstance(context).size() / 16 + 1)) - 1) {
+            } else if (position > 2 && position < 1 + 2 + (InstalledAppCollection.getInstance(context).size() / 16 + 1)) {
                 // App page numbers start at 0, so position 3 is app page 0.
                 view = getAppsPageView(position-3);
-            } else if (position == (1 + 2 + (InstalledAppCollection.getInstance(context).size() / 16 + 1)) - 1) {
+            } else if (position == 1 + 2 + (InstalledAppCollection.getInstance(context).size() / 16 + 1)) {
                 view = getCommunityView();
             }
            
