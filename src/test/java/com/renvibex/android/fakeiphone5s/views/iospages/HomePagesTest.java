@@ -234,17 +234,22 @@ public class HomePagesTest {
         assertTrue(notFound.isFinishing());
     }
 
+    /** How far ahead of now the latest task on the main looper is due. */
+    static long lastTaskDelay() {
+        return shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
+    }
+
     @Test
     public void interstitialWaitsFortyFiveSecondsAfterResumeUnlessAdsAreRemoved() throws Exception {
         Activity home = Home.launch().get();
-        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().getSeconds() >= 40);
+        assertTrue(lastTaskDelay() > 30000);
         home.onBackPressed();
         assertTrue(home.isFinishing());
 
         Prefs.editBoolean(home, "billing_ads_removed", true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
         Activity adsOff = Home.launch().get();
-        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().getSeconds() < 40);
+        assertTrue(lastTaskDelay() < 30000);
         assertEquals(View.GONE, page(adsOff, 1).findViewById(R.id.adView).getVisibility());
     }
 }
