@@ -264,7 +264,7 @@ public class VoiceDetectionListener {
         wavData[29] = (byte) ((byteRate >> 8) & 0xff);
         wavData[30] = (byte) ((byteRate >> 16) & 0xff);
         wavData[31] = (byte) ((byteRate >> 24) & 0xff);
-        wavData[32] = 4; // block align
+        wavData[32] = (byte) (channels * RECORDER_BPP / 8); // block align
         wavData[33] = 0;
         wavData[34] = RECORDER_BPP; // bits per sample
         wavData[35] = 0;
