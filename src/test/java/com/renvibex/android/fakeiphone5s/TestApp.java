@@ -2,6 +2,7 @@ package com.renvibex.android.fakeiphone5s;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -23,8 +24,12 @@ public class TestApp extends App {
 
     @Override
     public void onCreate() {
-        shadowOf(this).grantPermissions("com.android.vending.BILLING", "com.android.vending.CHECK_LICENSE",
-                "android.permission.CAMERA", "android.permission.FLASHLIGHT", "android.permission.VIBRATE");
+        try {
+            shadowOf(this).grantPermissions(getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         // The device's display settings, which a phone always has.
         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
