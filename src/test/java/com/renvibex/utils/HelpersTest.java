@@ -38,7 +38,6 @@ import com.renvibex.utils.sounds.SoundPoolManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -52,13 +51,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-    static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     @Test
     public void soundPoolLoadsUnderTheCallersIdsAndPlaysThemOrGivesMinusOne() throws Exception {
-        SoundPoolManager sounds = SoundPoolManager.getInstance(caller());
+        SoundPoolManager sounds = SoundPoolManager.getInstance(Home.caller());
         sounds.initSounds();
         sounds.addSounds(new ApkSound[] { new ApkSound(7, R.raw.access_granted), new ApkSound(8, R.raw.access_denied) });
         for (int i = 0; i < 100 && sounds.size() < 2; i++) {
@@ -130,11 +125,6 @@ public class HelpersTest {
         assertNull(reader.getValue("K"));
     }
 
-    static void place(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
-    }
-
     static void at(Animation animation, long time) {
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(100);
@@ -144,9 +134,9 @@ public class HelpersTest {
 
     @Test
     public void resizerAndSizeAnimationsSetLayoutSizes() {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         View measured = new View(activity);
-        place(measured, 100, 50);
+        Home.place(measured, 100, 50);
         View target = new View(activity);
         target.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
         AndroidResizer.resize(measured, target, 2, 0.5);
@@ -175,7 +165,7 @@ public class HelpersTest {
 
     @Test
     public void colorFilterTintsNormallyOrDarker() {
-        ImageView image = new ImageView(caller());
+        ImageView image = new ImageView(Home.caller());
         ImageViewColorFilter.set(image.getContext(), R.drawable.common_plus, image, 0xFF00FF00);
         assertTrue(image.getColorFilter() instanceof PorterDuffColorFilter);
         ImageViewColorFilter.set(image.getContext(), R.drawable.common_plus, image, 0xFF00FF00, ImageViewColorFilter.FilterType.Darker);

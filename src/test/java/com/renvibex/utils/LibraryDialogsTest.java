@@ -26,7 +26,6 @@ import com.renvibex.utils.model.AndroidApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,10 +38,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogsTest {
 
-    static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     static void press(AlertDialog dialog, int button) throws InterruptedException {
         dialog.getButton(button).performClick();
         Home.settle();
@@ -50,7 +45,7 @@ public class LibraryDialogsTest {
 
     @Test
     public void dialogsShowMessagesAndHandInputPickedDateAndChoices() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         AndroidDialog.create(activity, "Title", "Message");
         assertEquals("Message", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
@@ -104,7 +99,7 @@ public class LibraryDialogsTest {
 
     @Test
     public void numberPickerAndSeekBarDialogsLetTheCallerReadTheValueOnOk() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         final AndroidNumberPicker number = new AndroidNumberPicker(activity);
         number.setMinValue(1);
         number.setMaxValue(9);
@@ -137,7 +132,7 @@ public class LibraryDialogsTest {
 
     @Test
     public void moreAppsListsLevelsInOrderShufflesWithinLevelsAndOpensTheStore() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         List<String> all = titles(AndroidAppsDialog.getLevel1());
         all.addAll(titles(AndroidAppsDialog.getLevel2()));
         all.addAll(titles(AndroidAppsDialog.getLevel3()));
@@ -157,7 +152,7 @@ public class LibraryDialogsTest {
 
     @Test
     public void gridChooserHandsThePositionAndClosesOrCancels() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         final int[] picked = { -1 };
         int[] images = { R.drawable.common_plus, R.drawable.common_remove_ads, R.drawable.common_button, R.drawable.common_community_rate, R.drawable.common_community_thanks };
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
@@ -184,7 +179,7 @@ public class LibraryDialogsTest {
 
     @Test
     public void ratePromptFollowsLaunchCountOptOutAndVersionNotesShowOncePerVersion() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         AndroidVersionUpdate.showVersionUpdate(activity, "2.0", "notes");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         AndroidAppRate.app_launched(activity, "App", "org.example.app", "2.0");

@@ -14,7 +14,6 @@ import com.renvibex.android.fakeiphone5s.Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -27,7 +26,7 @@ public class FlashTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Home.caller();
         FlashView flash = new FlashView(activity);
         activity.setContentView(flash);
         FlashCamera preview = (FlashCamera) flash.frmCamera.getChildAt(0);
@@ -56,7 +55,7 @@ public class FlashTest {
     public void flashViewRefusesWithoutTheCameraPermission() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
         try {
-            new FlashView(Robolectric.buildActivity(Activity.class).setup().get());
+            new FlashView(Home.caller());
             fail("made without the camera permission");
         } catch (RuntimeException expected) {
             assertEquals("Permission not granted : android.permission.CAMERA", expected.getMessage());

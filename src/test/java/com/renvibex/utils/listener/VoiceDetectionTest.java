@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Environment;
 
+import com.renvibex.android.fakeiphone5s.Home;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -47,7 +48,7 @@ public class VoiceDetectionTest {
         });
         final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch stopped = new CountDownLatch(1);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Home.caller();
         VoiceDetectionListener voice = new VoiceDetectionListener(activity, new VoiceDetectionListener.OnVoiceDetectionListener() {
             public void onStartVoiceDetect() {
                 started.countDown();
@@ -65,7 +66,7 @@ public class VoiceDetectionTest {
 
     @Test
     public void savedRecordingHasACorrectWavHeader() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Home.caller();
         VoiceDetectionListener voice = new VoiceDetectionListener(activity, null);
         voice.SaveDataToFile(4, new byte[] { 1, 2, 3, 4, 9 });
         byte[] wav = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "VioceDetectionDemo/VoiceDetectionDemo.wav").toPath());

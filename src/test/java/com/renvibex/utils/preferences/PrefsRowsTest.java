@@ -23,7 +23,6 @@ import com.renvibex.utils.drawable.SeekBarDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,17 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsRowsTest {
 
-    static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     static int rightImage(CheckBox box) {
         return Home.resourceOf(box.getCompoundDrawables()[2]);
     }
 
     @Test
     public void booleanRowTogglesItsPreferenceAndImageInEachTheme() {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         CheckBox plain = (CheckBox) PrefsItem.bool(R.string.app_name, "sounds").generateView(activity).findViewById(R.id.ckbPref);
         assertEquals(activity.getString(R.string.app_name), plain.getText().toString());
         assertEquals(R.drawable.common_settings_no, rightImage(plain));
@@ -62,7 +57,7 @@ public class PrefsRowsTest {
 
     @Test
     public void colorRowStoresOnlyTheColourChosenWithOk() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         SharedPrefs.editInt(activity, "tint", Color.RED);
         View row = PrefsItem.color(R.string.app_name, "tint").generateView(activity);
         row.findViewById(R.id.btnColor).performClick();
@@ -86,7 +81,7 @@ public class PrefsRowsTest {
 
     @Test
     public void sensitivityRowOpensTheSeekBarDialogAndStoresTheLevelWithItsLabel() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         SharedPrefs.editInt(activity, "shake", 1);
         View row = PrefsItem.sensitivity(R.string.app_name, "shake").generateView(activity);
         Button label = (Button) row.findViewById(R.id.btnSensitivity);
@@ -107,7 +102,7 @@ public class PrefsRowsTest {
 
     @Test
     public void separatorHidesWithoutTitleAndIntentRowStartsItsActivityFromSettings() {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         assertEquals(View.GONE, PrefsItem.separator().generateView(activity).findViewById(R.id.txtSeparator).getVisibility());
         TextView titled = (TextView) PrefsItem.separator(R.string.app_name).generateView(activity).findViewById(R.id.txtSeparator);
         assertEquals(activity.getString(R.string.app_name), titled.getText().toString());

@@ -12,10 +12,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,24 +40,9 @@ import org.velnelor.android.widget.SlideSwitch;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
-    static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static void place(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
-    }
-
     @Test
     public void verticalSlideSwitchChecksAtTheTopAndNotifies() throws Exception {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         SlideSwitch slide = new SlideSwitch(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.slide_orientation, "1").addAttribute(R.attr.text, "Go").build());
         final boolean[] notified = { false };
@@ -68,13 +51,13 @@ public class WidgetsTest {
                 notified[0] = isChecked;
             }
         });
-        place(slide, 100, 400);
+        Home.place(slide, 100, 400);
         Button bar = (Button) slide.findViewById(R.id.ButtonBar);
         assertEquals("Go", bar.getText().toString());
-        touch(bar, MotionEvent.ACTION_DOWN, 10, 350);
-        touch(bar, MotionEvent.ACTION_MOVE, 10, 200);
+        Home.touch(bar, MotionEvent.ACTION_DOWN, 10, 350);
+        Home.touch(bar, MotionEvent.ACTION_MOVE, 10, 200);
         assertFalse(slide.isChecked());
-        touch(bar, MotionEvent.ACTION_MOVE, 10, -500);
+        Home.touch(bar, MotionEvent.ACTION_MOVE, 10, -500);
         assertTrue(slide.isChecked());
         Thread.sleep(200);
         Home.settle();
@@ -83,15 +66,15 @@ public class WidgetsTest {
 
     @Test
     public void verticalSeekBarSetsProgressFromTheTop() {
-        VerticalSeekBar seek = new VerticalSeekBar(caller());
+        VerticalSeekBar seek = new VerticalSeekBar(Home.caller());
         seek.setMax(100);
-        place(seek, 40, 200);
-        touch(seek, MotionEvent.ACTION_DOWN, 10, 50);
+        Home.place(seek, 40, 200);
+        Home.touch(seek, MotionEvent.ACTION_DOWN, 10, 50);
         assertEquals(75, seek.getProgress());
-        touch(seek, MotionEvent.ACTION_MOVE, 10, 200);
+        Home.touch(seek, MotionEvent.ACTION_MOVE, 10, 200);
         assertEquals(0, seek.getProgress());
         seek.setEnabled(false);
-        touch(seek, MotionEvent.ACTION_DOWN, 10, 0);
+        Home.touch(seek, MotionEvent.ACTION_DOWN, 10, 0);
         assertEquals(0, seek.getProgress());
     }
 
@@ -111,7 +94,7 @@ public class WidgetsTest {
     @Test
     @Config(shadows = ShadowTextToast.class)
     public void transparentDialogToastsAndErrorToast() {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         TypedArray theme = new TransparentDialog(activity).getContext().obtainStyledAttributes(new int[] { android.R.attr.windowIsTranslucent });
         assertTrue(theme.getBoolean(0, false));
 
@@ -137,7 +120,7 @@ public class WidgetsTest {
 
     @Test
     public void fontsAndTextColourReachEveryTextButThoseTaggedNoFont() {
-        Activity activity = caller();
+        Activity activity = Home.caller();
         LinearLayout root = new LinearLayout(activity);
         TextView plain = new TextView(activity);
         TextView tagged = new TextView(activity);

@@ -6,11 +6,9 @@ public class Wallpaper {
         STANDARD
     }
 
-    private Type type;
     private int resource;
 
     public Wallpaper(Type type, int resource) {
-        this.type = type;
         this.resource = resource;
     }
 

@@ -40,13 +40,6 @@ public final class LockscreenIOS7Fragment_
     initActivity();
   }
   
-  private void init_(Bundle bundle) {}
-  
-  public static FragmentBuilder_ builder()
-  {
-    return new FragmentBuilder_();
-  }
-  
   /**
    * Returns null until onCreateView has produced the content view.
    */
@@ -56,13 +49,6 @@ public final class LockscreenIOS7Fragment_
       return null;
     }
     return this.contentView_.findViewById(id);
-  }
-  
-  @Override
-  public void onCreate(Bundle bundle)
-  {
-    init_(bundle);
-    super.onCreate(bundle);
   }
   
   @Override
@@ -94,19 +80,5 @@ public final class LockscreenIOS7Fragment_
         }
       }
     });
-  }
-  
-  public static class FragmentBuilder_
-  {
-    private Bundle args_ = new Bundle();
-    
-    private FragmentBuilder_() {}
-    
-    public LockscreenIOS7Fragment build()
-    {
-      LockscreenIOS7Fragment_ fragment = new LockscreenIOS7Fragment_();
-      fragment.setArguments(this.args_);
-      return fragment;
-    }
   }
 }

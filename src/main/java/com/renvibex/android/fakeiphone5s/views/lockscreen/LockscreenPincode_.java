@@ -1,18 +1,11 @@
 package com.renvibex.android.fakeiphone5s.views.lockscreen;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.googlecode.androidannotations.api.SdkVersionHelper;
 import com.renvibex.android.fakeiphone5s.R;
 import com.renvibex.android.fakeiphone5s.views.iospages.utils.WrappingSlidingDrawer;
 
@@ -40,23 +33,6 @@ public final class LockscreenPincode_
     getWindow().setFlags(1024, 1024);
   }
   
-  public static IntentBuilder_ intent(Context context)
-  {
-    return new IntentBuilder_(context);
-  }
-  
-  @Override
-  public boolean onKeyDown(int keyCode, KeyEvent event)
-  {
-    // Older platforms do not route the back key to onBackPressed themselves
-    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
-      // Key code 4 is back; a repeat count of 0 keeps a held key from triggering it more than
-      // once.
-      onBackPressed();
-    }
-    return super.onKeyDown(keyCode, event);
-  }
-  
   @Override
   public void onCreate(Bundle bundle)
   {
@@ -68,26 +44,12 @@ public final class LockscreenPincode_
   }
   
   /**
-   * Each setContentView variant rebinds the views and runs initActivity again.
+   * Binds the views and runs initActivity.
    */
   @Override
   public void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
-    afterSetContentView_();
-  }
-  
-  @Override
-  public void setContentView(View view)
-  {
-    super.setContentView(view);
-    afterSetContentView_();
-  }
-  
-  @Override
-  public void setContentView(View view, ViewGroup.LayoutParams params)
-  {
-    super.setContentView(view, params);
     afterSetContentView_();
   }
   
@@ -114,46 +76,5 @@ public final class LockscreenPincode_
         }
       }
     });
-  }
-  
-  public static class IntentBuilder_
-  {
-    private Context context_;
-    private final Intent intent_;
-    
-    public IntentBuilder_(Context context)
-    {
-      this.context_ = context;
-      this.intent_ = new Intent(context, LockscreenPincode_.class);
-    }
-    
-    public Intent get()
-    {
-      return this.intent_;
-    }
-    
-    public IntentBuilder_ flags(int flags)
-    {
-      // Replaces any flags set earlier.
-      this.intent_.setFlags(flags);
-      return this;
-    }
-    
-    public void start()
-    {
-      this.context_.startActivity(this.intent_);
-    }
-    
-    public void startForResult(int requestCode)
-    {
-      // Other contexts cannot receive a result, so the intent is started plainly and requestCode
-      // is ignored.
-      if ((this.context_ instanceof Activity))
-      {
-        ((Activity)this.context_).startActivityForResult(this.intent_, requestCode);
-        return;
-      }
-      this.context_.startActivity(this.intent_);
-    }
   }
 }

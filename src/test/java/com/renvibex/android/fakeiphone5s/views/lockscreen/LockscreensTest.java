@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -61,12 +60,6 @@ public class LockscreensTest {
         }
     }
 
-    static void touch(View view, int action, float x) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void slideLockShowsTimeAndHintOpensCameraAndUnlocksOnTheEmptyPage() throws Exception {
         Activity lock = lock(0);
@@ -96,10 +89,10 @@ public class LockscreensTest {
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), ((TextView) lock.findViewById(R.id.txtYear)).getText().toString());
 
         View bar = lock.findViewById(R.id.ButtonBar);
-        touch(bar, MotionEvent.ACTION_DOWN, 10);
-        touch(bar, MotionEvent.ACTION_MOVE, 300);
+        Home.touch(bar, MotionEvent.ACTION_DOWN, 10, 10);
+        Home.touch(bar, MotionEvent.ACTION_MOVE, 300, 10);
         assertFalse(lock.isFinishing());
-        touch(bar, MotionEvent.ACTION_MOVE, 5000);
+        Home.touch(bar, MotionEvent.ACTION_MOVE, 5000, 10);
         Thread.sleep(200);
         Home.settle();
         assertTrue(lock.isFinishing());
@@ -140,10 +133,10 @@ public class LockscreensTest {
         View scanbox = lock.findViewById(R.id.imgScanbox);
         TextView access = (TextView) lock.findViewById(R.id.txtAccess);
 
-        touch(scanbox, MotionEvent.ACTION_DOWN, 10);
+        Home.touch(scanbox, MotionEvent.ACTION_DOWN, 10, 10);
         assertEquals(View.VISIBLE, lock.findViewById(R.id.imgScanline).getVisibility());
         assertTrue(scanPlayer(lock.findViewById(R.id.viewScanner)).isPlaying());
-        touch(scanbox, MotionEvent.ACTION_UP, 10);
+        Home.touch(scanbox, MotionEvent.ACTION_UP, 10, 10);
         assertEquals(View.VISIBLE, lock.findViewById(R.id.imgFingerprint).getVisibility());
         Home.settle();
         assertEquals(lock.getString(R.string.access_denied), access.getText().toString());
@@ -154,8 +147,8 @@ public class LockscreensTest {
         Vibrator vibrator = (Vibrator) lock.getSystemService(Context.VIBRATOR_SERVICE);
         lock.findViewById(R.id.btnCancel).performLongClick();
         assertEquals(50, shadowOf(vibrator).getMilliseconds());
-        touch(scanbox, MotionEvent.ACTION_DOWN, 10);
-        touch(scanbox, MotionEvent.ACTION_UP, 10);
+        Home.touch(scanbox, MotionEvent.ACTION_DOWN, 10, 10);
+        Home.touch(scanbox, MotionEvent.ACTION_UP, 10, 10);
         Home.settle();
         assertEquals(lock.getString(R.string.access_granted), access.getText().toString());
         assertTrue(lock.isFinishing());
@@ -170,7 +163,7 @@ public class LockscreensTest {
         Prefs.editBoolean(RuntimeEnvironment.getApplication(), Prefs.ALLOW_VIBRATIONS, false);
         Activity lock = lock(3);
         ((ViewPager) lock.findViewById(R.id.vpgLockscreen)).setCurrentItem(1, false);
-        touch(lock.findViewById(R.id.imgScanbox), MotionEvent.ACTION_DOWN, 10);
+        Home.touch(lock.findViewById(R.id.imgScanbox), MotionEvent.ACTION_DOWN, 10, 10);
         assertFalse(scanPlayer(lock.findViewById(R.id.viewScanner)).isPlaying());
         lock.findViewById(R.id.btnCancel).performLongClick();
         assertFalse(shadowOf((Vibrator) lock.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
