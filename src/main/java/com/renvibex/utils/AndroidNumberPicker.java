@@ -1,7 +1,6 @@
 package com.renvibex.utils;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 /**
@@ -13,10 +12,5 @@ public class AndroidNumberPicker extends NumberPicker
 	public AndroidNumberPicker(Context context)
 	{
 		super(context);
-	}
-
-	public AndroidNumberPicker(Context context, AttributeSet attrs)
-	{
-		super(context, attrs);
 	}
 }

@@ -98,7 +98,7 @@ public class LibraryDialogsTest {
     }
 
     @Test
-    public void numberPickerAndSeekBarDialogsLetTheCallerReadTheValueOnOk() throws Exception {
+    public void numberPickerDialogLetsTheCallerReadTheValueOnOk() throws Exception {
         Activity activity = Home.caller();
         final AndroidNumberPicker number = new AndroidNumberPicker(activity);
         number.setMinValue(1);

@@ -56,6 +56,8 @@ public class CommonSettingsInstructions extends CommonActivity
 		vpgInstructionsIndicator = (CirclePageIndicator) findViewById(R.id.vpgInstructionsIndicator);
 
 		instructionsAdapter = new InstructionsAdapter(context, instructions);
+		instructionsAdapter.setTextColor(textColor);
+		if (font != null) instructionsAdapter.setFont("DroidStyleFont.ttf");
 		
 		vpgInstructions.setAdapter(instructionsAdapter);
 		

@@ -103,6 +103,7 @@ public class CommonSettingsThanks extends CommonActivity
 		try
 		{
 			LinearLayout layThanks = (LinearLayout) findViewById(R.id.layThanks);
+			layThanks.removeAllViews();
 
 			for (int i = 0; i < thanks.size(); i++)
 			{

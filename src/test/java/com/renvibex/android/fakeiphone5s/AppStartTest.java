@@ -2,10 +2,12 @@ package com.renvibex.android.fakeiphone5s;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.renvibex.android.fakeiphone5s.views.Launcher_;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    static final Intent HOME = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 
     @After
     public void ownNothing() {
@@ -61,10 +65,12 @@ public class AppStartTest {
         app.onCreate();
         assertFalse(Prefs.getBoolean(app, "billing_ads_removed"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(launcher));
+        assertNull(pm.resolveActivity(HOME, PackageManager.MATCH_DEFAULT_ONLY));
 
         IabHelper.ownForTest(Prefs.BILLING_BUY_LAUNCHER_ITEM, Prefs.BILLING_PAYLOD);
         app.onCreate();
         assertTrue(Prefs.getBoolean(app, "billing_ads_removed"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(launcher));
+        assertEquals(Launcher_.class.getName(), pm.resolveActivity(HOME, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }

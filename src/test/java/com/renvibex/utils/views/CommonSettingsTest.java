@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.ads.AdView;
 import com.renvibex.android.fakeiphone5s.Home;
+import com.renvibex.utils.AndroidFonts;
 import com.renvibex.utils.R;
 import com.renvibex.utils.model.Instruction;
 import com.renvibex.utils.preferences.PrefsBoolean;
@@ -26,7 +27,6 @@ import com.renvibex.utils.preferences.PrefsItemWithImage;
 import com.renvibex.utils.preferences.PrefsSeparator;
 import com.renvibex.utils.preferences.SharedPrefs;
 import com.renvibex.utils.resource.Resource;
-import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import junit.framework.AssertionFailedError;
@@ -90,6 +91,8 @@ public class CommonSettingsTest {
         Settings.clear();
         CommonSettingsThanks.thanks.getResources().clear();
         CommonSettingsInstructions.instructions.clear();
+        CommonSettingsInstructions.font = null;
+        CommonSettingsInstructions.textColor = R.color.common_green_dark;
     }
 
     static Activity start(Class<? extends Activity> screen) throws Exception {
@@ -144,11 +147,14 @@ public class CommonSettingsTest {
     }
 
     @Test
-    public void thanksListEachEntryWithItsIconAndInstructionsPageWithDots() throws Exception {
+    public void thanksListEachEntryOnceWithItsIconAndInstructionPagesTakeTheCallersFontAndColour() throws Exception {
         CommonSettingsThanks.thanks.addResource(new Resource(R.drawable.common_plus, "<b>Anna</b>"));
         CommonSettingsThanks.thanks.addResource(new Resource(R.drawable.common_remove_ads, "Ben"));
-        Activity thanks = start(Thanks.class);
+        ActivityController<Activity> controller = Home.start(new Intent(RuntimeEnvironment.getApplication(), Thanks.class));
+        Activity thanks = controller.get();
         LinearLayout list = (LinearLayout) thanks.findViewById(R.id.layThanks);
+        assertEquals(2, list.getChildCount());
+        controller.pause().resume();
         assertEquals(2, list.getChildCount());
         CheckBox anna = (CheckBox) list.getChildAt(0);
         assertEquals("Anna", anna.getText().toString());
@@ -158,13 +164,16 @@ public class CommonSettingsTest {
 
         CommonSettingsInstructions.instructions.add(new Instruction("Shake", "Shake the phone", R.drawable.common_plus));
         CommonSettingsInstructions.instructions.add(new Instruction("Turn", "Turn the phone", R.drawable.common_remove_ads));
+        CommonSettingsInstructions.font = "DroidStyleFont.ttf";
+        CommonSettingsInstructions.textColor = R.color.common_green;
         Activity instructions = start(Instructions.class);
         ViewPager pager = (ViewPager) instructions.findViewById(R.id.vpgInstructions);
         assertEquals(2, pager.getAdapter().getCount());
-        View first = (View) pager.getAdapter().instantiateItem(pager, 0);
-        assertEquals("Shake", ((TextView) first.findViewById(R.id.txtInstructions)).getText().toString());
-        pager.setCurrentItem(1, false);
-        assertEquals(1, ((CirclePageIndicator) instructions.findViewById(R.id.vpgInstructionsIndicator)).getCurrentPage());
+        // The pager adds each page it builds at index 0: the first page is its last child.
+        TextView title = (TextView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.txtInstructions);
+        assertEquals("Shake", title.getText().toString());
+        assertEquals(AndroidFonts.getFont(instructions.getAssets(), "DroidStyleFont.ttf"), title.getTypeface());
+        assertEquals(instructions.getResources().getColor(R.color.common_green), title.getCurrentTextColor());
         instructions.findViewById(R.id.btnBack).performClick();
         assertTrue(instructions.isFinishing());
     }

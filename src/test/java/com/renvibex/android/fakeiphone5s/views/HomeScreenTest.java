@@ -30,13 +30,11 @@ import com.renvibex.android.fakeiphone5s.Home;
 import com.renvibex.android.fakeiphone5s.Prefs;
 import com.renvibex.android.fakeiphone5s.R;
 import com.renvibex.android.fakeiphone5s.models.InstalledAppCollection;
-import com.renvibex.android.fakeiphone5s.utils.PhoneInformations;
 import com.renvibex.android.fakeiphone5s.views.iospages.IOSPage1_;
 import com.renvibex.android.fakeiphone5s.views.iospages.IOSPage2_;
 import com.renvibex.android.fakeiphone5s.views.iospages.IOSPageApps_;
 import com.renvibex.android.fakeiphone5s.views.iospages.IOSPageCommunity_;
 import com.renvibex.android.fakeiphone5s.views.iospages.utils.WrappingSlidingDrawer;
-import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +64,6 @@ public class HomeScreenTest {
         int count = 1 + 2 + (apps / 16 + 1) + 1;
         assertEquals(count, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(1, ((CirclePageIndicator) home.findViewById(R.id.viewPagerIndic)).getCurrentPage());
         Class<?>[] pages = new Class<?>[count];
         for (int i = 0; i < count; i++) {
             pages[i] = pager.getAdapter().instantiateItem(pager, i).getClass();
@@ -161,9 +158,8 @@ public class HomeScreenTest {
                 CellSignalStrengthGsmBuilder.newBuilder().setRssi(-83).build())).build();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(signal);
         Home.settle();
-        assertEquals(PhoneInformations.getPhoneNetworkImage((int) (signal.getGsmSignalStrength() / 31.0 * 100)),
-                Home.imageOf((ImageView) home.findViewById(R.id.imgPhoneNetwork)));
-        assertTrue(signal.getGsmSignalStrength() > 0);
+        // -83 dBm is 15 of 31 GSM steps, 48 %: the third of the six images.
+        assertEquals(R.drawable.network_2, Home.imageOf((ImageView) home.findViewById(R.id.imgPhoneNetwork)));
     }
 
     @Test

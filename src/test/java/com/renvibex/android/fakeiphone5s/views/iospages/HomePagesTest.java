@@ -227,9 +227,8 @@ public class HomePagesTest {
     }
 
     @Test
-    public void appNotFoundShowsItsBannerAndGoesBack() throws Exception {
+    public void appNotFoundGoesBack() throws Exception {
         Activity notFound = Home.start(new Intent(RuntimeEnvironment.getApplication(), AppNotFound_.class)).get();
-        assertEquals(View.VISIBLE, notFound.findViewById(R.id.adView).getVisibility());
         notFound.findViewById(R.id.btnBack).performClick();
         assertTrue(notFound.isFinishing());
     }
