@@ -82,6 +82,17 @@ public class Home {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
+    /** How many clock threads of this class are running, in this test and the ones before it. */
+    public static int clocks(Class<?> owner) {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(owner.getName() + "$CountDownRunner")) count++;
+            }
+        }
+        return count;
+    }
+
     /** The next activity that the app asked to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -29,8 +29,8 @@ public class AppSettings {
 	 * to reload the app list.
 	 */
 	public static void showSingleApp(final Context context, final String packageName) {
-		// The preference key is the package name without the "installed_" prefix. The uninstall
-		// intent below uses packageName as given.
+		// The preference key and the uninstall intent use the package name without the
+		// "installed_" prefix.
 		final String realPackageName = packageName.replace("installed_", "");
 
 		final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -55,7 +55,7 @@ public class AppSettings {
 
 			@Override
 			public void onClick(View v) {
-				Uri packageUri = Uri.parse("package:" + packageName);
+				Uri packageUri = Uri.parse("package:" + realPackageName);
 				Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
 				context.startActivity(uninstallIntent);
 				dialog.dismiss();

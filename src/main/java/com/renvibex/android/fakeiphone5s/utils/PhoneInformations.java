@@ -58,7 +58,7 @@ public class PhoneInformations {
 		// Wi-Fi wins when both are available. Availability does not mean a connection is up.
 		if (wifiInfo.isAvailable()) {
 			return NetworkStatus.WIFI;
-		} else if (mobileInfo.isAvailable()) {
+		} else if (mobileInfo != null && mobileInfo.isAvailable()) {
 			return NetworkStatus.THREEG;
 		} else {
 			return NetworkStatus.NONE;

@@ -47,15 +47,15 @@ public class App extends RelativeLayout {
     }
 
     public void setIcon(Drawable icon) {
-        if (this.icon != null && imgIcon != null) {
-            this.icon = icon;
+        this.icon = icon;
+        if (imgIcon != null) {
             imgIcon.setBackgroundDrawable(icon);
         }
     }
 
     public void setName(String name) {
-        if (this.name != null && txtName != null) {
-            this.name = name;
+        this.name = name;
+        if (txtName != null) {
             txtName.setText(name);
         }
     }

@@ -99,7 +99,7 @@ public class ControlCenter extends RelativeLayout {
         //get the current window attributes
         WindowManager.LayoutParams layoutpars = window.getAttributes();
         //set the brightness of this window
-        if (value < 0) {
+        if (value < 0 || btnBrightnessAuto.isChecked()) {
             layoutpars.screenBrightness = -1;
         } else {
             layoutpars.screenBrightness = value;

@@ -195,6 +195,11 @@ public class Scanner extends RelativeLayout {
         if (SharedPrefs.getBoolean(getContext(), "allow_sounds")) {
             try {
                 MediaPlayer mp = MediaPlayer.create(context, resourceId);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -254,6 +259,7 @@ public class Scanner extends RelativeLayout {
 
         // media
         try {
+            if (scanPlayer != null) scanPlayer.release();
             scanPlayer = MediaPlayer.create(this.context, R.raw.scanning);
             scanPlayer.setLooping(true);
 

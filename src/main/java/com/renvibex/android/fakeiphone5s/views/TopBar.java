@@ -159,6 +159,14 @@ public class TopBar extends RelativeLayout {
     }
     
     public void onDestroy() {
+        if (myThread != null)
+            myThread.interrupt();
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         try {
             // Undoes the battery registration from getPhoneInformations. Unregistering a receiver
             // that was never registered throws, which is caught here.

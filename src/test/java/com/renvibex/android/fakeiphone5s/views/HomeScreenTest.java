@@ -12,6 +12,9 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.PhoneStateListener;
 import android.telephony.CellSignalStrength;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -30,6 +33,7 @@ import com.renvibex.android.fakeiphone5s.Home;
 import com.renvibex.android.fakeiphone5s.Prefs;
 import com.renvibex.android.fakeiphone5s.R;
 import com.renvibex.android.fakeiphone5s.models.InstalledAppCollection;
+import com.renvibex.android.fakeiphone5s.utils.PhoneInformations;
 import com.renvibex.android.fakeiphone5s.views.iospages.IOSPage1_;
 import com.renvibex.android.fakeiphone5s.views.iospages.IOSPage2_;
 import com.renvibex.android.fakeiphone5s.views.iospages.IOSPageApps_;
@@ -42,11 +46,13 @@ import org.junit.runner.RunWith;
 import java.util.Collections;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -140,7 +146,8 @@ public class HomeScreenTest {
     public void statusBarShowsClockBatterySignalNetworkAndOperator() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier");
-        Activity home = Home.launch().get();
+        ActivityController<Activity> started = Home.launch();
+        Activity home = started.get();
         TextView time = (TextView) home.findViewById(R.id.txtTime);
         assertTrue(time.getText().toString(), time.getText().toString().matches("(1[0-2]|[1-9]):[0-5][0-9] (AM|PM)"));
         assertEquals("Carrier", ((TextView) home.findViewById(R.id.txtApn)).getText().toString());
@@ -160,6 +167,19 @@ public class HomeScreenTest {
         Home.settle();
         // -83 dBm is 15 of 31 GSM steps, 48 %: the third of the six images.
         assertEquals(R.drawable.network_2, Home.imageOf((ImageView) home.findViewById(R.id.imgPhoneNetwork)));
+
+        // Wi-Fi off on a device with no mobile radio.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+        assertEquals(PhoneInformations.NetworkStatus.NONE, PhoneInformations.getNetworkStatus(home));
+
+        int clocks = Home.clocks(TopBar.class);
+        started.pause().stop().destroy();
+        Thread.sleep(200);
+        assertEquals(clocks - 1, Home.clocks(TopBar.class));
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).getEventFlags());
     }
 
     @Test
@@ -173,6 +193,7 @@ public class HomeScreenTest {
 
         auto.performClick();
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, home.getWindow().getAttributes().screenBrightness, 0f);
         assertFalse(slider.isEnabled());
         auto.performClick();
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));

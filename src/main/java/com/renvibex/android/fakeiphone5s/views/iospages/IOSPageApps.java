@@ -167,7 +167,7 @@ public class IOSPageApps extends LinearLayout implements AppUtils.RemoveAdsListe
 				if (tag.shouldProposeDownload()) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + tag.getpPackageName()));
-					getContext().startActivity(intent);
+					AppUtils.launchIntent(getContext(), intent);
 				} else {
 					getContext().startActivity(new Intent(getContext(), AppNotFound_.class));
 				}

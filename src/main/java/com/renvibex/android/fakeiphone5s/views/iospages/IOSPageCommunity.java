@@ -85,7 +85,7 @@ public class IOSPageCommunity extends RelativeLayout implements AppUtils.RemoveA
 
 	public void showRate() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getResources().getString(R.string.package_name)));
-		getContext().startActivity(intent);
+		AppUtils.launchIntent(getContext(), intent);
 	}
 
 	/**

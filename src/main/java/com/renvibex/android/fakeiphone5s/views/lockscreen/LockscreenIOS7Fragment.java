@@ -39,7 +39,7 @@ public class LockscreenIOS7Fragment
   {
     try
     {
-      // The clock thread starts with the page and stops only when interrupted.
+      // The clock thread starts with the page and is interrupted when the page's view is destroyed.
       this.runnable = new CountDownRunner();
       this.myThread = new Thread(this.runnable);
       this.myThread.start();
@@ -63,6 +63,15 @@ public class LockscreenIOS7Fragment
     {
       e.printStackTrace();
     }
+  }
+  
+  @Override
+  public void onDestroyView()
+  {
+    if (this.myThread != null) {
+      this.myThread.interrupt();
+    }
+    super.onDestroyView();
   }
   
   // The view may not exist yet; then the background is cleared once it does

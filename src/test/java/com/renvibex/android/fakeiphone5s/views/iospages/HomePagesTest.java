@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +28,9 @@ import com.renvibex.android.fakeiphone5s.Home;
 import com.renvibex.android.fakeiphone5s.Prefs;
 import com.renvibex.android.fakeiphone5s.R;
 import com.renvibex.android.fakeiphone5s.models.InstalledAppCollection;
+import com.renvibex.android.fakeiphone5s.utils.AppSettings;
+import com.renvibex.android.fakeiphone5s.views.App;
+import com.renvibex.android.fakeiphone5s.views.App_;
 import com.renvibex.android.fakeiphone5s.views.Launcher_;
 
 import org.junit.Test;
@@ -151,6 +158,17 @@ public class HomePagesTest {
         assertTrue(Prefs.getBoolean(home, "org.example.alpha"));
         assertEquals(promoted + 3, InstalledAppCollection.getInstance(home).size());
         assertFalse(InstalledAppCollection.getInstance(home).get(promoted).getName().equals("alpha"));
+
+        AppSettings.showSingleApp(home, "installed_org.example.alpha");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUninstall).performClick();
+        assertEquals("package:org.example.alpha", Home.nextStarted().getDataString());
+
+        App built = App_.build(home);
+        built.setName("Notes");
+        assertEquals("Notes", ((TextView) built.findViewById(R.id.txtName)).getText().toString());
+        Drawable icon = new ColorDrawable(Color.RED);
+        built.setIcon(icon);
+        assertSame(icon, built.findViewById(R.id.imgIcon).getBackground());
     }
 
     @Test
@@ -190,6 +208,10 @@ public class HomePagesTest {
         assertEquals(home.getString(R.string.change_log), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         community.findViewById(R.id.txtRate).performClick();
         assertEquals("market://details?id=" + home.getPackageName(), Home.nextStarted().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        community.findViewById(R.id.txtRate).performClick();
+        assertNull(Home.nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         View page1 = page(home, 1);
         assertEquals(View.VISIBLE, page1.findViewById(R.id.adView).getVisibility());

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -48,10 +49,14 @@ public class LockscreensTest {
 
     /** Starts the lock screen of this mode the way the app does. */
     static Activity lock(int mode) throws Exception {
+        return locked(mode).get();
+    }
+
+    static ActivityController<Activity> locked(int mode) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Prefs.editInt(app, Prefs.LOCKSCREEN_SELECTED, mode);
         LockscreenUtils.launchLockscreen(app);
-        return Home.start(Home.nextStarted()).get();
+        return Home.start(Home.nextStarted());
     }
 
     static void tap(Activity activity, int... ids) {
@@ -62,7 +67,8 @@ public class LockscreensTest {
 
     @Test
     public void slideLockShowsTimeAndHintOpensCameraAndUnlocksOnTheEmptyPage() throws Exception {
-        Activity lock = lock(0);
+        ActivityController<Activity> started = locked(0);
+        Activity lock = started.get();
         assertTrue(lock instanceof LockscreenIOS7_);
         assertTrue(((TextView) lock.findViewById(R.id.txtTime)).getText().toString().matches("(0[1-9]|1[0-2]):[0-5][0-9]"));
         assertFalse(((TextView) lock.findViewById(R.id.txtDate)).getText().toString().isEmpty());
@@ -77,6 +83,10 @@ public class LockscreensTest {
 
         ((ViewPager) lock.findViewById(R.id.vpgLockscreen)).setCurrentItem(1, false);
         assertTrue(lock.isFinishing());
+        int clocks = Home.clocks(LockscreenIOS7Fragment.class);
+        started.pause().stop().destroy();
+        Thread.sleep(200);
+        assertEquals(clocks - 1, Home.clocks(LockscreenIOS7Fragment.class));
     }
 
     @Test

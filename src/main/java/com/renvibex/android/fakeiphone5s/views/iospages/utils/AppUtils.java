@@ -63,7 +63,7 @@ public class AppUtils
     }
     catch (Exception e)
     {
-      context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+      launchIntent(context, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
     }
   }
   
