@@ -312,6 +312,7 @@ public class AndroidDialog
 		});
 		// Setting up the date picker
 		mDateTimePicker.setIs24HourView(is24h);
+		mDateTimePicker.setDateTimeMillis(millis);
 
 		// Customize the dialogue
 		mDateTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -79,7 +79,11 @@ public class AndroidHTTPRequest
 		return httpInputStream;
 	}
 
-	public void read(DefaultHandler httpDefaultHandler)
+	/**
+	 * True when the whole answer was parsed; false when it could not be read or parsed, and the
+	 * handler may then hold partial results.
+	 */
+	public boolean read(DefaultHandler httpDefaultHandler)
 	{
 		this.httpDefaultHandler = httpDefaultHandler;
 
@@ -100,8 +104,8 @@ public class AndroidHTTPRequest
 				}
 			});
 			xr.setContentHandler(this.httpDefaultHandler);
-			// Parse errors are dropped silently, so the handler may hold partial results.
 			xr.parse(new InputSource(httpInputStream));
+			return true;
 		}
 		catch (ParserConfigurationException e)
 		{
@@ -112,6 +116,7 @@ public class AndroidHTTPRequest
 		catch (IOException e)
 		{
 		}
+		return false;
 	}
 
 	public void clean()

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -74,23 +75,25 @@ public class AndroidInternet
 			byte[] buffer = new byte[1024];
 			int len1 = 0;
 			int current = 0;
-			StringBuffer jsonData = new StringBuffer();
+			ByteArrayOutputStream jsonData = new ByteArrayOutputStream();
 
 			listener.downloadBegin();
 
 			// read returns -1 at end of stream, which ends the loop.
 			while ((len1 = inputStream.read(buffer)) > 0)
 			{
-				jsonData.append(new String(buffer, 0, len1, "UTF8"));
+				jsonData.write(buffer, 0, len1);
 				current += len1;
 
 				listener.downloadProgress(current, totalSize);
 
 			}
 
+			inputStream.close();
 			listener.downloadEnd();
 
-			json = jsonData.toString();
+			// Decoded once, so a character split across two reads stays whole.
+			json = jsonData.toString("UTF8");
 		}
 		catch (Exception e)
 		{
@@ -142,6 +145,7 @@ public class AndroidInternet
 			}
 
 			fos.close();
+			inputStream.close();
 
 			listener.downloadEnd();
 		}

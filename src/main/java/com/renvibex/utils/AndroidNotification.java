@@ -22,8 +22,9 @@ public class AndroidNotification
 
 		Notification notif = new Notification(iconID, message, time);
 
-		// FLAG_ONE_SHOT lets this intent be sent only once.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+		// FLAG_ONE_SHOT lets this intent be sent only once. The id as request code keeps each
+		// notification's intent, with its own id, apart from the others.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notifyID, i, PendingIntent.FLAG_ONE_SHOT);
 
 		notif.setLatestEventInfo(context, from, text, contentIntent);
 

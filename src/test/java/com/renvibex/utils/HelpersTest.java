@@ -80,6 +80,8 @@ public class HelpersTest {
         Notification notification = shadowOf(manager).getNotification(id);
         assertEquals("Title: Text", notification.tickerText.toString());
         assertEquals(id, shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("notificationId", -1));
+        int second = AndroidNotification.createNotification(context, R.drawable.common_plus, "Title", "Again", 2000L, new Intent(context, Activity.class));
+        assertEquals(second, shadowOf(shadowOf(manager).getNotification(second).contentIntent).getSavedIntent().getIntExtra("notificationId", -1));
         AndroidNotification.cancelNotification(context, id);
         assertNull(shadowOf(manager).getNotification(id));
     }

@@ -116,17 +116,23 @@ public class HttpTest {
         request.addParam("name", "a&b é");
         request.execute();
         final List<String> items = new ArrayList<String>();
-        request.read(new DefaultHandler() {
+        boolean parsed = request.read(new DefaultHandler() {
             @Override
             public void startElement(String uri, String localName, String qName, Attributes attributes) {
                 if (qName.equals("item") || localName.equals("item")) items.add("item");
             }
         });
         request.clean();
+        assertTrue(parsed);
         assertEquals(2, items.size());
         Seen seenRequest = seen.take();
         assertEquals("POST", seenRequest.method);
         assertEquals("name=a&b é", URLDecoder.decode(seenRequest.body, "UTF-8"));
+
+        reply = "<answer><item>one</item>";
+        AndroidHTTPRequest cut = new AndroidHTTPRequest(base + "/form");
+        cut.execute();
+        assertFalse(cut.read(new DefaultHandler()));
     }
 
     /** Records the download callbacks in order. */
@@ -162,6 +168,10 @@ public class HttpTest {
         Progress json = new Progress();
         assertEquals("{\"a\":1}", AndroidInternet.downloadJSON(base + "/data.json", json));
         assertEquals(List.of("begin", "7/7", "end"), json.calls);
+        // One byte before them puts a two-byte character across each 1024-byte read.
+        reply = "\"" + "é".repeat(1500) + "\"";
+        assertEquals(reply, AndroidInternet.downloadJSON(base + "/long.json", new Progress()));
+        reply = "{\"a\":1}";
         Progress broken = new Progress();
         assertNull(AndroidInternet.downloadJSON("http://127.0.0.1:1/none", broken));
         assertEquals(List.of("error"), broken.calls);

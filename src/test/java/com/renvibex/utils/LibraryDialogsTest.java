@@ -78,6 +78,14 @@ public class LibraryDialogsTest {
         expected.set(2027, 2, 4, 17, 45);
         assertEquals(expected.getTimeInMillis(), got.get(1));
         assertFalse(picker.isShowing());
+        final List<Long> unchanged = new ArrayList<Long>();
+        AndroidDialog.createDateTimePicker(activity, expected.getTimeInMillis(), "When?", "Ok", "Cancel", new AndroidDialog.DateTimePickerListener() {
+            public void dateTimePickerUpdated(long millis) {
+                unchanged.add(millis);
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(com.renvibex.utils.R.id.SetDateTime).performClick();
+        assertEquals(expected.getTimeInMillis(), (long) unchanged.get(0));
 
         Settings.System.putString(activity.getContentResolver(), Settings.System.TIME_12_24, "12");
         AndroidDialog.createDateTimePicker(activity, 0, "When?", "Ok", "Cancel", null);

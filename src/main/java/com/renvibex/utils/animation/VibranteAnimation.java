@@ -13,7 +13,7 @@ public class VibranteAnimation {
 	public static Animation create(Context context, View view) {
 		final AnimationSet setFinal;
 		setFinal = new AnimationSet(false);
-		setFinal.setRepeatMode(AnimationSet.INFINITE);
+		setFinal.setRepeatMode(AnimationSet.RESTART);
 		setFinal.setRepeatCount(AnimationSet.INFINITE);
 
 		Animation trans1a = new TranslateAnimation(0, -space, 0, -space);

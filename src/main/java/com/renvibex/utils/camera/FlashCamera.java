@@ -54,6 +54,7 @@ public class FlashCamera extends SurfaceView {
 				camera.startPreview();
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 

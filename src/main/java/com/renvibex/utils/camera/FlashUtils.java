@@ -95,7 +95,7 @@ public class FlashUtils {
 				}
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
@@ -169,6 +169,7 @@ public class FlashUtils {
 				cam = Camera.open();
 
 		} catch (RuntimeException e) {
+			Logs.log("Camera failed to open: " + e.getLocalizedMessage());
 		}
 
 		return cam;

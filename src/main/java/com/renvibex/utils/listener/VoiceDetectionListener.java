@@ -37,10 +37,10 @@ public class VoiceDetectionListener {
     private int minBufferSizeInBytes = 0;
     private boolean voiceDetectionError = false;
     private boolean saveToFile = false;
-    private boolean needStop = false;
+    private volatile boolean needStop = false;
     private OnVoiceDetectionListener listener;
     private Thread onCreateThread = null;
-    private boolean enabled = true;
+    private volatile boolean enabled = true;
 
     public interface OnVoiceDetectionListener {
         public void onStartVoiceDetect();
@@ -138,9 +138,11 @@ public class VoiceDetectionListener {
 
                                     // Each 16-bit sample spans two bytes, so the loop steps by 2.
                                     for (int i = 0; i < minBufferSizeInBytes; i += 2) {
-                                        short value = (short) (buffer[i] | (buffer[i + 1] << 8));
+                                        short value = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
                                         try {
-                                            avg += Math.abs(value) / (readSize / 2);
+                                            // Whole and fractional parts of the sample's share; with
+                                            // no sample read, the integer division throws.
+                                            avg += Math.abs(value) / (readSize / 2) + (float) (Math.abs(value) % (readSize / 2)) / (readSize / 2);
                                         } catch (Exception e) {
                                             avg += 0;
                                         }
@@ -198,6 +200,11 @@ public class VoiceDetectionListener {
                                     index += readSize;
                                     ++readIndex;
                                 }
+                            }
+                            // Stopped by stopVoiceDetection: the microphone stops recording; a
+                            // later startVoiceDetection starts it again.
+                            if (needStop) {
+                                audioRecorder.stop();
                             }
                         }
                     } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -82,7 +83,11 @@ public class PrefsSeparator extends LinearLayout {
     public void initViews(){
         // Visibility is only ever set to GONE here, so a separator hidden once stays hidden even
         // if a later call supplies text.
-        if(text != null) txtSeparator.setText(text);
+        if(text != null) {
+            txtSeparator.setText(text);
+            txtSeparator.setTextColor(textColor);
+            txtSeparator.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        }
         else txtSeparator.setVisibility(View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide sound player. Sounds are registered under ids the caller picks and played back by
@@ -19,7 +19,7 @@ public class SoundPoolManager {
 	public static final int NB_SOUNDS_IN_THE_SAME_TIME = 10;
 	
 	private SoundPool soundPool;
-	private HashMap<Integer, Integer> soundPoolMap;
+	private ConcurrentHashMap<Integer, Integer> soundPoolMap;
 	private AudioManager mAudioManager;
 	private Context context;
 
@@ -44,7 +44,8 @@ public class SoundPoolManager {
 	 * **/
 	public void initSounds() {
 		soundPool = new SoundPool(NB_SOUNDS_IN_THE_SAME_TIME, AudioManager.STREAM_MUSIC, 0);
-		soundPoolMap = new HashMap<Integer, Integer>();
+		// Filled by the loading task's thread and read by the players' threads.
+		soundPoolMap = new ConcurrentHashMap<Integer, Integer>();
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		
 	}

@@ -69,7 +69,8 @@ public class CommonSettingsInstructions extends CommonActivity
 
 		if(adsId != -1)
 		{
-			if (!SharedPrefs.getBoolean(context, adsPrefs))
+			// One banner per screen, however often it resumes.
+			if (adView == null && !SharedPrefs.getBoolean(context, adsPrefs))
 			{
 				adView = new AdView(context, AdSize.b, getString(adsId));
 				adView.loadAd(new AdRequest());

@@ -12,8 +12,8 @@ import com.renvibex.utils.R;
 import java.util.Calendar;
 
 /**
- * A date picker and a time picker in one view; getDateTimeMillis gives the date and time picked,
- * to the minute.
+ * A date picker and a time picker in one view; setDateTimeMillis shows a moment and
+ * getDateTimeMillis gives the date and time picked, to the minute.
  */
 public class DateTimePicker extends RelativeLayout
 {
@@ -31,6 +31,15 @@ public class DateTimePicker extends RelativeLayout
 	public void setIs24HourView(boolean is24HourView)
 	{
 		timePicker.setIs24HourView(is24HourView);
+	}
+
+	public void setDateTimeMillis(long millis)
+	{
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(millis);
+		datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+		timePicker.setMinute(calendar.get(Calendar.MINUTE));
 	}
 
 	public long getDateTimeMillis()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.media.AudioRecord;
 import android.os.Environment;
 
 import com.renvibex.android.fakeiphone5s.Home;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -32,14 +34,15 @@ public class VoiceDetectionTest {
     @Test
     public void voiceStartsAndStopsWithTheMicrophoneLevel() throws Exception {
         final int[] reads = { 0 };
-        // Quiet, then ten buffers of a voice at amplitude 3000, then quiet again.
+        // Quiet, then ten buffers of a voice at amplitude 400, just above the threshold of 350,
+        // then quiet again.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 boolean loud = reads[0] >= 5 && reads[0] < 15;
                 reads[0]++;
                 for (int i = 0; i + 1 < size; i += 2) {
-                    short sample = (short) (loud ? ((i / 2) % 2 == 0 ? 3000 : -3000) : 0);
+                    short sample = (short) (loud ? ((i / 2) % 2 == 0 ? 400 : -400) : 0);
                     data[offset + i] = (byte) (sample & 0xff);
                     data[offset + i + 1] = (byte) (sample >> 8);
                 }
@@ -62,6 +65,21 @@ public class VoiceDetectionTest {
         assertTrue(stopped.await(10, TimeUnit.SECONDS));
         assertTrue(reads[0] > 15);
         voice.stopVoiceDetection();
+    }
+
+    @Test
+    public void stoppingDetectionStopsTheMicrophone() throws Exception {
+        VoiceDetectionListener voice = new VoiceDetectionListener(Home.caller(), null);
+        voice.startVoiceDetection();
+        Field recorder = VoiceDetectionListener.class.getDeclaredField("audioRecorder");
+        recorder.setAccessible(true);
+        Field thread = VoiceDetectionListener.class.getDeclaredField("onCreateThread");
+        thread.setAccessible(true);
+        Thread.sleep(100);
+        assertEquals(AudioRecord.RECORDSTATE_RECORDING, ((AudioRecord) recorder.get(voice)).getRecordingState());
+        voice.stopVoiceDetection();
+        ((Thread) thread.get(voice)).join(5000);
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, ((AudioRecord) recorder.get(voice)).getRecordingState());
     }
 
     @Test

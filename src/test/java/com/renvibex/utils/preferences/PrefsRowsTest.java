@@ -23,6 +23,7 @@ import com.renvibex.utils.drawable.SeekBarDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +107,9 @@ public class PrefsRowsTest {
         assertEquals(View.GONE, PrefsItem.separator().generateView(activity).findViewById(R.id.txtSeparator).getVisibility());
         TextView titled = (TextView) PrefsItem.separator(R.string.app_name).generateView(activity).findViewById(R.id.txtSeparator);
         assertEquals(activity.getString(R.string.app_name), titled.getText().toString());
+        PrefsSeparator dark = new PrefsSeparator(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.prefsText, "Dark").addAttribute(R.attr.prefsTheme, "dark").build());
+        assertEquals(Color.WHITE, ((TextView) dark.findViewById(R.id.txtSeparator)).getCurrentTextColor());
 
         View row = PrefsItem.intent(R.string.app_name, Activity.class, R.drawable.common_plus).generateView(activity);
         assertEquals(activity.getString(R.string.app_name), ((TextView) row.findViewById(R.id.txtItemWithImage)).getText().toString());

@@ -93,6 +93,8 @@ public class CommonSettingsTest {
         CommonSettingsInstructions.instructions.clear();
         CommonSettingsInstructions.font = null;
         CommonSettingsInstructions.textColor = R.color.common_green_dark;
+        CommonSettingsThanks.adsId = CommonSettingsInstructions.adsId = -1;
+        CommonSettingsThanks.adsPrefs = CommonSettingsInstructions.adsPrefs = null;
     }
 
     static Activity start(Class<? extends Activity> screen) throws Exception {
@@ -150,12 +152,15 @@ public class CommonSettingsTest {
     public void thanksListEachEntryOnceWithItsIconAndInstructionPagesTakeTheCallersFontAndColour() throws Exception {
         CommonSettingsThanks.thanks.addResource(new Resource(R.drawable.common_plus, "<b>Anna</b>"));
         CommonSettingsThanks.thanks.addResource(new Resource(R.drawable.common_remove_ads, "Ben"));
+        CommonSettingsThanks.adsId = CommonSettingsInstructions.adsId = R.string.app_name;
+        CommonSettingsThanks.adsPrefs = CommonSettingsInstructions.adsPrefs = "ads_removed";
         ActivityController<Activity> controller = Home.start(new Intent(RuntimeEnvironment.getApplication(), Thanks.class));
         Activity thanks = controller.get();
         LinearLayout list = (LinearLayout) thanks.findViewById(R.id.layThanks);
         assertEquals(2, list.getChildCount());
         controller.pause().resume();
         assertEquals(2, list.getChildCount());
+        assertEquals(1, ((ViewGroup) thanks.findViewById(R.id.layBottom)).getChildCount());
         CheckBox anna = (CheckBox) list.getChildAt(0);
         assertEquals("Anna", anna.getText().toString());
         assertEquals(R.drawable.common_plus, Home.resourceOf(anna.getCompoundDrawables()[0]));
@@ -166,7 +171,10 @@ public class CommonSettingsTest {
         CommonSettingsInstructions.instructions.add(new Instruction("Turn", "Turn the phone", R.drawable.common_remove_ads));
         CommonSettingsInstructions.font = "DroidStyleFont.ttf";
         CommonSettingsInstructions.textColor = R.color.common_green;
-        Activity instructions = start(Instructions.class);
+        ActivityController<Activity> shown = Home.start(new Intent(RuntimeEnvironment.getApplication(), Instructions.class));
+        shown.pause().resume();
+        Activity instructions = shown.get();
+        assertEquals(1, ((ViewGroup) instructions.findViewById(R.id.layBottom)).getChildCount());
         ViewPager pager = (ViewPager) instructions.findViewById(R.id.vpgInstructions);
         assertEquals(2, pager.getAdapter().getCount());
         // The pager adds each page it builds at index 0: the first page is its last child.
