@@ -45,7 +45,7 @@ public class FlashView extends RelativeLayout {
 		checkPermission("android.permission.FLASHLIGHT");
 		frmCamera = new FrameLayout(getContext());
 		removeAllViews();
-		addView(frmCamera, -1, -1);
+		addView(frmCamera, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		initCamera();
 	}
 

@@ -25,7 +25,7 @@ public class ImageViewColorFilter {
 			int color, FilterType type) {
 		// Below API level 8, the tinted copy goes in as the background and the image is cleared,
 		// so only the tinted background is shown.
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 					drawableId);
 			// The copy is an independent mutable bitmap, so the decoded original can be recycled

@@ -67,15 +67,14 @@ public class PrefsBoolean extends LinearLayout {
     }
 
     /**
-     * In R.styleable.Prefs, index 0 is the title, 1 the preference name and 3 the theme. Any
-     * exception, including one from initViews, is caught here.
+     * Any exception, including one from initViews, is caught here.
      */
     public void initFromXML(AttributeSet attrs) {
         try {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Prefs);
-            text = PrefsHelper.getString(a, 0);
-            name = PrefsHelper.getString(a, 1);
-            theme = PrefsHelper.getString(a, 3);
+            text = PrefsHelper.getString(a, R.styleable.Prefs_prefsText);
+            name = PrefsHelper.getString(a, R.styleable.Prefs_prefsName);
+            theme = PrefsHelper.getString(a, R.styleable.Prefs_prefsTheme);
             if (theme != null) {
                 applyTheme();
             }

@@ -92,18 +92,17 @@ public class PrefsColor extends LinearLayout {
 
     /**
      * Missing attributes become empty strings rather than null, so name and text are always set.
-     * Index 1 is the name and 0 the title.
      */
     public void initFromXML(AttributeSet attrs) {
         try {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Prefs);
-            String tmp = a.getString(1);
+            String tmp = a.getString(R.styleable.Prefs_prefsName);
             if (tmp != null) {
                 name = tmp;
             } else {
                 name = "";
             }
-            tmp = a.getString(0);
+            tmp = a.getString(R.styleable.Prefs_prefsText);
             if (tmp != null) {
                 text = tmp;
             } else {

@@ -57,14 +57,14 @@ public class PrefsItemWithImage extends LinearLayout {
     public void initFromXML(AttributeSet attrs) {
         try {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Prefs);
-            text = PrefsHelper.getString(a, 0);
+            text = PrefsHelper.getString(a, R.styleable.Prefs_prefsText);
             if (text == null) {
                 text = "";
             }
             txtItemWithImage.setText(text);
-            // Index 4 holds the icon. TypedArray.getDrawable gives null when the attribute is
-            // absent, and the null check covers that case.
-            icon = a.getDrawable(4);
+            // TypedArray.getDrawable gives null when the attribute is absent, and the null check
+            // covers that case.
+            icon = a.getDrawable(R.styleable.Prefs_prefsIcon);
             if (icon == null) {
                 icon = getContext().getResources().getDrawable(R.drawable.common_transparent);
             }

@@ -84,11 +84,10 @@ public class PrefsSensitivity extends LinearLayout {
         try {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Prefs);
 
-            // Attribute indexes in R.styleable.Prefs: 0 title, 1 name, 2 invert, 3 theme
-            name = PrefsHelper.getString(a, 1);
-            text = PrefsHelper.getString(a, 0);
-            invert = PrefsHelper.getBoolean(a, 2);
-            theme = PrefsHelper.getString(a, 3);
+            name = PrefsHelper.getString(a, R.styleable.Prefs_prefsName);
+            text = PrefsHelper.getString(a, R.styleable.Prefs_prefsText);
+            invert = PrefsHelper.getBoolean(a, R.styleable.Prefs_prefsInvert);
+            theme = PrefsHelper.getString(a, R.styleable.Prefs_prefsTheme);
             if(theme != null) applyTheme();
             a.recycle();
             initViews();

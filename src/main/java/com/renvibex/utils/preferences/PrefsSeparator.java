@@ -58,9 +58,8 @@ public class PrefsSeparator extends LinearLayout {
         try {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Prefs);
 
-            // Attribute indexes in R.styleable.Prefs: 0 title, 3 theme
-            text = PrefsHelper.getString(a, 0);
-            theme = PrefsHelper.getString(a, 3);
+            text = PrefsHelper.getString(a, R.styleable.Prefs_prefsText);
+            theme = PrefsHelper.getString(a, R.styleable.Prefs_prefsTheme);
             if(theme != null) applyTheme();
             a.recycle();
             initViews();

@@ -33,13 +33,11 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 	public SlideSwitch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Attributes are read by index: 0 is orientation, 1 is checked, 2 is text. They follow the
-		// order in R.styleable.SlideSwitch.
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.SlideSwitch);
-		checked = a.getBoolean(1, false);
-		orientation = a.getInt(0, 0);
-		text = a.getString(2);
+		checked = a.getBoolean(R.styleable.SlideSwitch_checked, false);
+		orientation = a.getInt(R.styleable.SlideSwitch_slide_orientation, 0);
+		text = a.getString(R.styleable.SlideSwitch_text);
 
 		int layoutId;
 		switch (orientation) {

@@ -36,11 +36,11 @@ public class App extends RelativeLayout {
     public void initFromXML(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.App);
 
-        String name = a.getString(1);
+        String name = a.getString(R.styleable.App_name);
         if (name != null) this.name = name;
         else this.name = "";
 
-        Drawable icon = a.getDrawable(0);
+        Drawable icon = a.getDrawable(R.styleable.App_icon);
         if (icon != null) this.icon = icon;
 
         a.recycle();

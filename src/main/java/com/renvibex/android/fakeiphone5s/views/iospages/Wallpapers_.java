@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.googlecode.androidannotations.api.SdkVersionHelper;
 import com.renvibex.android.fakeiphone5s.R;
@@ -55,9 +57,8 @@ public final class Wallpapers_
   
   private void init_(Bundle bundle)
   {
-    // No title bar, fullscreen
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
   
   public static IntentBuilder_ intent(Context context)
@@ -69,9 +70,8 @@ public final class Wallpapers_
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Older platforms do not route the back key to onBackPressed themselves
-    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
-      // Key code 4 is back; a repeat count of 0 keeps a held key from triggering it more than
-      // once.
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+      // A repeat count of 0 keeps a held key from triggering it more than once.
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

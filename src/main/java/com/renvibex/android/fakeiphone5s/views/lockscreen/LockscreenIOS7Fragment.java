@@ -1,6 +1,7 @@
 package com.renvibex.android.fakeiphone5s.views.lockscreen;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.renvibex.android.fakeiphone5s.views.iospages.utils.AppUtils;
 import com.renvibex.utils.AndroidFonts;
 
 import java.text.DecimalFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -44,18 +46,14 @@ public class LockscreenIOS7Fragment
       this.myThread = new Thread(this.runnable);
       this.myThread.start();
       GregorianCalendar calendar = new GregorianCalendar();
-      // Field 7 is DAY_OF_WEEK and 2 is MONTH; style 2 asks for the full name.
-      String dayName = calendar.getDisplayName(7, 2, Locale.getDefault());
-      String monthName = calendar.getDisplayName(2, 2, Locale.getDefault());
-      calendar.get(1);
-      // Field 5 is DAY_OF_MONTH.
-      int dayOfMonth = calendar.get(5);
+      String dayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+      String monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+      int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
       this.txtDate.setText(dayName + ", " + monthName + " " + dayOfMonth);
       ((AnimationDrawable)this.imgSlide.getBackground()).start();
       AndroidFonts.setFontToAllViews(getActivity().getAssets(), "ios7.ttf", this.layLockscreenIOS7Page);
-      // Color 0 is fully transparent.
       if (this.isBackgroundTransparent) {
-        this.layLockscreenIOS7Page.setBackgroundColor(0);
+        this.layLockscreenIOS7Page.setBackgroundColor(Color.TRANSPARENT);
       }
       return;
     }
@@ -79,7 +77,7 @@ public class LockscreenIOS7Fragment
   {
     if (this.layLockscreenIOS7Page != null)
     {
-      this.layLockscreenIOS7Page.setBackgroundColor(0);
+      this.layLockscreenIOS7Page.setBackgroundColor(Color.TRANSPARENT);
       return;
     }
     this.isBackgroundTransparent = true;

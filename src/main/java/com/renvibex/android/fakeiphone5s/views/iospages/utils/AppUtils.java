@@ -2,6 +2,7 @@ package com.renvibex.android.fakeiphone5s.views.iospages.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.appbrain.b_2;
@@ -63,15 +64,14 @@ public class AppUtils
     }
     catch (Exception e)
     {
-      launchIntent(context, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+      launchIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
   }
   
   public static boolean checkExist(Context context, Intent intent)
   {
-    // 0x10000 is MATCH_DEFAULT_ONLY, matching only activities an implicit startActivity could
-    // pick.
-    return context.getPackageManager().resolveActivity(intent, 0x10000) != null;
+    // Matches only activities an implicit startActivity could pick.
+    return context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
   }
   
   public static abstract interface RemoveAdsListener
