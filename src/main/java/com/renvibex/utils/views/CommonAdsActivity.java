@@ -30,7 +30,7 @@ public class CommonAdsActivity extends CommonActivity
 			// The ad is created and loaded once and kept across resumes until it is shown.
 			if(startAppAd == null)
 			{
-				startAppAd = new StartAppAd((CommonAdsActivity) this);
+				startAppAd = new StartAppAd(this);
 				startAppAd.load();
 			}
 			if(showDelayedAds)
@@ -95,7 +95,7 @@ public class CommonAdsActivity extends CommonActivity
 						startAppAd.show();
 						// A shown ad is replaced by a freshly loaded one, so the next delayed call
 						// has something to show.
-						startAppAd = new com.startapp.android.publish.StartAppAd(context);
+						startAppAd = new StartAppAd(context);
 						startAppAd.load();
 					}
 				}

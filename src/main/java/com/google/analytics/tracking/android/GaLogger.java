@@ -50,6 +50,6 @@ class GaLogger {
     }
 
     private static String formatMessage(String message) {
-        return new StringBuilder().append(Thread.currentThread().toString()).append(": ").append(message).toString();
+        return Thread.currentThread().toString() + ": " + message;
     }
 }

@@ -31,10 +31,10 @@ class ParameterMap {
                     try {
                         slot = Integer.parseInt(temp[1]);
                     } catch (NumberFormatException e) {
-                        GaLogger.warn(new StringBuilder().append("Unable to parse slot for url parameter ").append(name).toString());
+                        GaLogger.warn("Unable to parse slot for url parameter " + name);
                         return str;
                     }
-                    str = new StringBuilder().append(name).append(slot).toString();
+                    str = name + slot;
                 }
             } else {
                 str = this.name;

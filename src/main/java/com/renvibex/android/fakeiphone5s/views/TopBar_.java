@@ -1,6 +1,5 @@
 package com.renvibex.android.fakeiphone5s.views;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -41,9 +40,6 @@ public final class TopBar_ extends TopBar {
 
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
     private void afterSetContentView_() {

@@ -1,6 +1,5 @@
 package com.renvibex.android.fakeiphone5s.views.iospages;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -44,9 +43,6 @@ public final class IOSPage1_
      */
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.renvibex.android.fakeiphone5s.views.iospages;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TableRow;
@@ -41,9 +40,6 @@ public final class IOSPageApps_
 
     private void init_() {
         context_ = getContext();
-        if (context_ instanceof Activity) {
-            Activity activity = ((Activity) context_);
-        }
     }
 
     /**

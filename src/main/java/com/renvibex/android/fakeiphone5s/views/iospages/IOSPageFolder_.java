@@ -1,6 +1,5 @@
 package com.renvibex.android.fakeiphone5s.views.iospages;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -33,9 +32,6 @@ public final class IOSPageFolder_ extends IOSPageFolder {
 
 	private void init_() {
 		context_ = getContext();
-		if (context_ instanceof Activity) {
-			Activity activity = ((Activity) context_);
-		}
 	}
 
 	@Override

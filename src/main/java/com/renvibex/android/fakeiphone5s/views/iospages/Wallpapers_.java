@@ -126,7 +126,6 @@ public final class Wallpapers_
         try
         {
           Wallpapers_.super.showError(e);
-          return;
         }
         catch (RuntimeException runtimeException)
         {

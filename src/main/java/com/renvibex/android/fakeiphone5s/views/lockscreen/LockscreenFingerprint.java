@@ -43,7 +43,6 @@ public class LockscreenFingerprint extends FragmentActivity
           LockscreenFingerprint.this.handle.setImageResource(R.drawable.cc_hide);
         }
       });
-      return;
     }
     catch (Exception e)
     {

@@ -27,7 +27,6 @@ public class LockscreenFingerprintFragment
     {
       AndroidFonts.setFontToAllViews(getActivity().getAssets(), "ios7.ttf", this.layLockscreenFingerprintPage);
       this.viewScanner.setActivity(getActivity());
-      return;
     }
     catch (Exception e)
     {

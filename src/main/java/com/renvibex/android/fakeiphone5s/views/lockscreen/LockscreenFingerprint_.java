@@ -106,7 +106,6 @@ public final class LockscreenFingerprint_
         try
         {
           LockscreenFingerprint_.super.showError(e);
-          return;
         }
         catch (RuntimeException runtimeException)
         {

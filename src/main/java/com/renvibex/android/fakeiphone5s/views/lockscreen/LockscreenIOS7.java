@@ -67,7 +67,6 @@ public class LockscreenIOS7 extends FragmentActivity
           LockscreenIOS7.this.handle.setImageResource(R.drawable.cc_hide);
         }
       });
-      return;
     }
     catch (Exception e)
     {

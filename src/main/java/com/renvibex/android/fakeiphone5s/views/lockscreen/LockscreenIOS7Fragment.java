@@ -55,7 +55,6 @@ public class LockscreenIOS7Fragment
       if (this.isBackgroundTransparent) {
         this.layLockscreenIOS7Page.setBackgroundColor(Color.TRANSPARENT);
       }
-      return;
     }
     catch (Exception e)
     {
@@ -93,7 +92,6 @@ public class LockscreenIOS7Fragment
       int minutes = date.getMinutes();
       // 12-hour clock with two digits each: hours 0 and 12 show as 12, so 14:05 reads "02:05".
       this.txtTime.setText(format.format(hours % 12 == 0 ? 12 : hours % 12) + ":" + format.format(minutes));
-      return;
     }
     catch (Exception e)
     {
@@ -104,8 +102,6 @@ public class LockscreenIOS7Fragment
   class CountDownRunner
     implements Runnable
   {
-    CountDownRunner() {}
-    
     @Override
     public void run()
     {

@@ -69,7 +69,6 @@ public final class LockscreenIOS7_
         try
         {
           LockscreenIOS7_.super.showError(e);
-          return;
         }
         catch (RuntimeException runtimeException)
         {

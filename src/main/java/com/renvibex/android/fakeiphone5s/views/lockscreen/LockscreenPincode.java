@@ -68,7 +68,6 @@ public class LockscreenPincode extends FragmentActivity
           LockscreenPincode.this.handle.setImageResource(R.drawable.cc_hide);
         }
       });
-      return;
     }
     catch (Exception e)
     {

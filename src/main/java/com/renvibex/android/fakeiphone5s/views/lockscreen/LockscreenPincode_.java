@@ -69,7 +69,6 @@ public final class LockscreenPincode_
         try
         {
           LockscreenPincode_.super.showError(e);
-          return;
         }
         catch (RuntimeException runtimeException)
         {

@@ -19,7 +19,6 @@ public class AppUtils
     try
     {
       context.startActivity(intent);
-      return;
     }
     catch (Exception e)
     {
@@ -36,20 +35,17 @@ public class AppUtils
     do
     {
       Intent intent = intents.get(i);
-      boolean attemptFailed;
       try
       {
         context.startActivity(intent);
-        attemptFailed = false;
+        launchFailed = false;
       }
       catch (Exception e)
       {
-        // launchFailed is still true here, since the loop only continues while it is.
-        attemptFailed = launchFailed;
+        // launchFailed stays true, so the next intent is tried.
       }
       i++;
-      launchFailed = attemptFailed;
-    } while ((launchFailed) && (i < intents.size()));
+    } while (launchFailed && i < intents.size());
     if (launchFailed) {
       b_2.a().d(context);
     }
@@ -60,7 +56,6 @@ public class AppUtils
     try
     {
       context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
-      return;
     }
     catch (Exception e)
     {
@@ -74,10 +69,10 @@ public class AppUtils
     return context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
   }
   
-  public static abstract interface RemoveAdsListener
+  public interface RemoveAdsListener
   {
-    public abstract void addRemoveAdsListener(RemoveAdsListener listener);
+    public void addRemoveAdsListener(RemoveAdsListener listener);
     
-    public abstract void removeAds();
+    public void removeAds();
   }
 }
