@@ -69,12 +69,9 @@ public class AndroidGridChooser
 		int nbImages = items.length;
 		// Rounds the row count up. 8 images give 2 rows and 9 give 2 + 1 = 3. At density 2.0, 3
 		// rows come to 3*180 + 260 = 800 px.
-		int rowCount = (int) (nbImages / colCount);
+		int rowCount = nbImages / colCount;
 
-		if (nbImages % colCount < 1f)
-		{
-		}
-		else
+		if (nbImages % colCount > 0)
 		{
 			rowCount = rowCount + 1;
 		}

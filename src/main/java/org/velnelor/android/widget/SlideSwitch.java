@@ -398,8 +398,8 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 			}
 
 			// Velocity in px/ms times the 50 ms step interval.
-			int viewLeft2 = left + (int) (velocity * 50);
-			slideHorizontally(viewLeft2);
+			int viewLeft = left + (int) (velocity * 50);
+			slideHorizontally(viewLeft);
 			break;
 		case 1:
 			int top = buttonBar.getTop();
@@ -416,8 +416,8 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 				velocity += 0.05f;
 			}
 
-			int viewTop2 = top + (int) (velocity * 50);
-			slideVertically(viewTop2);
+			int viewTop = top + (int) (velocity * 50);
+			slideVertically(viewTop);
 			break;
 		default:
 			throw new AssertionError();

@@ -27,7 +27,7 @@ public class InstalledApp{
         return picture;
     }
 
-    public String getpPackageName() {
+    public String getPackageName() {
         return packageName;
     }
 

@@ -114,8 +114,8 @@ public class InstalledAppCollection extends ArrayList<InstalledApp> {
     }
 
     public static void addUninstalledApp(ArrayList<InstalledApp> array, InstalledApp app, Context context) {
-        if (!isInstalled(context, app.getpPackageName())
-                && !SharedPrefs.getBoolean(context, app.getpPackageName()))
+        if (!isInstalled(context, app.getPackageName())
+                && !SharedPrefs.getBoolean(context, app.getPackageName()))
             array.add(0, app);
     }
 

@@ -99,7 +99,7 @@ public class AppSettings {
 		// Init
 		for (InstalledApp app : apps) {
 			namesList.add(app.getName());
-			prefsList.add(!Prefs.getBoolean(context, app.getpPackageName()));
+			prefsList.add(!Prefs.getBoolean(context, app.getPackageName()));
 		}
 
 		String[] appNames = namesList.toArray(new String[] {});
@@ -121,7 +121,7 @@ public class AppSettings {
 				// which indexes the getAllApps list that the labels came from.
 				InstalledApp app = apps.get(which);
 				// UnCheck means hidden (true), check means shown (false)
-				Prefs.editBoolean(context, app.getpPackageName(), !isChecked);
+				Prefs.editBoolean(context, app.getPackageName(), !isChecked);
 			}
 		});
 		// Each toggle is already saved when clicked. Save only reloads Main, and leaving by back

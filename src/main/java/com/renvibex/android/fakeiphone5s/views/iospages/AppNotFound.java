@@ -20,7 +20,7 @@ public class AppNotFound extends CommonActivity {
         }
     }
     
-    public void btnBackCLicked() {
+    public void btnBackClicked() {
         context.finish();
     }
 

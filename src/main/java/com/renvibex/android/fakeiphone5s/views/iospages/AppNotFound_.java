@@ -46,7 +46,7 @@ public final class AppNotFound_ extends AppNotFound {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        btnBackCLicked();
+                        btnBackClicked();
                     }
                 });
             }

@@ -161,12 +161,12 @@ public class IOSPageApps extends LinearLayout implements AppUtils.RemoveAdsListe
 			try {
 				// getLaunchIntentForPackage returns null when nothing can be launched, and
 				// startActivity then throws. That lands in the catch below.
-				Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(tag.getpPackageName());
+				Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(tag.getPackageName());
 				getContext().startActivity(intent);
 			} catch (Exception e) {
 				if (tag.shouldProposeDownload()) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=" + tag.getpPackageName()));
+							Uri.parse("market://details?id=" + tag.getPackageName()));
 					AppUtils.launchIntent(getContext(), intent);
 				} else {
 					getContext().startActivity(new Intent(getContext(), AppNotFound_.class));
@@ -181,7 +181,7 @@ public class IOSPageApps extends LinearLayout implements AppUtils.RemoveAdsListe
 		public boolean onLongClick(View v) {
 			InstalledApp tag = (InstalledApp) v.getTag();
 			
-			AppSettings.showSingleApp(getContext(), tag.getpPackageName());
+			AppSettings.showSingleApp(getContext(), tag.getPackageName());
 			
 			// Returning true consumes the long press, so the click handler does not also fire.
 			return true;

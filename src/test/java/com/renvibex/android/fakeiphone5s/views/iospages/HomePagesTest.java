@@ -140,7 +140,7 @@ public class HomePagesTest {
         View first = page(home, 3);
         assertEquals(apps.get(0).getName(), ((TextView) first.findViewById(R.id.app1).findViewById(R.id.txtName)).getText().toString());
         first.findViewById(R.id.app1).performClick();
-        assertEquals("market://details?id=" + apps.get(0).getpPackageName(), Home.nextStarted().getDataString());
+        assertEquals("market://details?id=" + apps.get(0).getPackageName(), Home.nextStarted().getDataString());
 
         View second = page(home, 4);
         int slot = promoted - 16 + 1;
