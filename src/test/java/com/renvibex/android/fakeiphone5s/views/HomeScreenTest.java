@@ -12,22 +12,22 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.telephony.CellSignalStrength;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import android.graphics.Color;
-import android.provider.Settings;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.ImageButton;
 
 import com.renvibex.android.fakeiphone5s.Home;
 import com.renvibex.android.fakeiphone5s.Prefs;
@@ -42,17 +42,17 @@ import com.renvibex.android.fakeiphone5s.views.iospages.utils.WrappingSlidingDra
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.util.Collections;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
-import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.SignalStrengthBuilder;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

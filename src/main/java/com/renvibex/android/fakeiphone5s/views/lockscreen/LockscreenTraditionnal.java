@@ -13,9 +13,9 @@ import org.acra.ErrorReporter;
 import org.velnelor.android.widget.SlideSwitch;
 
 import java.text.DecimalFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
